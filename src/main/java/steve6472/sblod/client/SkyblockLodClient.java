@@ -18,9 +18,11 @@ import java.util.OptionalDouble;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderContext;
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
+import net.fabricmc.loader.api.FabricLoader;
 import net.hypixel.modapi.HypixelModAPI;
 import net.hypixel.modapi.packet.impl.clientbound.event.ClientboundLocationPacket;
 import net.minecraft.client.Minecraft;
@@ -42,6 +44,8 @@ import steve6472.sblod.client.map.SkyblockLocation;
 import steve6472.sblod.client.model.ChunkedModel;
 import steve6472.sblod.client.model.Model;
 import steve6472.sblod.client.model.ModelLoader;
+import steve6472.sblod.client.structure.StructureLoader;
+import steve6472.sblod.client.structure.convert.Converter;
 
 /**
  * Client entry point. It loads the config, hooks LOD drawing into level rendering, tracks the
@@ -100,6 +104,15 @@ public class SkyblockLodClient implements ClientModInitializer
         ClientPlayConnectionEvents.JOIN.register((_, _, _) -> currentLocation = null);
 
         ClientCommandRegistrationCallback.EVENT.register(SbLodCommands::init);
+
+        // Islands are converted from their structure files in development only, then loaded and
+        // meshed once the client has started.
+        ClientLifecycleEvents.CLIENT_STARTED.register(_ -> {
+            if (FabricLoader.getInstance().isDevelopmentEnvironment())
+                Converter.convert();
+            StructureLoader.loadStructures();
+        });
+        ClientLifecycleEvents.CLIENT_STOPPING.register(_ -> ModelLoader.close());
     }
 
     private void renderAndDrawLod(LevelRenderContext context)

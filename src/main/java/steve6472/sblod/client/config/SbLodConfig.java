@@ -158,6 +158,8 @@ public class SbLodConfig
 		// set, repeated loads replace every entry.
 		POSITIONS.putAll(config.worldPositions);
         LODS.putAll(config.locationLods);
+		nearExclusionZone = config.nearExclusionZone;
+		debugLoadingLogs = config.debugLoadingLogs;
 	}
 
 	public static void save()

@@ -1,0 +1,35 @@
+// Stand-in for DataFixerUpper's MapCodec: decodes and encodes some named fields of a map.
+package com.mojang.serialization;
+
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import java.util.Map;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+/**
+ * The decoder reads its fields from the whole map; the encoder returns the entries it writes.
+ */
+@SuppressWarnings("unchecked")
+public record MapCodec<A>(BiFunction<DynamicOps<Object>, Map<String, Object>, DataResult<A>> decoder, BiFunction<DynamicOps<Object>, A, DataResult<Map<String, Object>>> encoder)
+{
+    public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input)
+    {
+        return decoder.apply((DynamicOps<Object>) ops, (Map<String, Object>) input);
+    }
+
+    public <T> DataResult<Map<String, T>> encode(A value, DynamicOps<T> ops)
+    {
+        return (DataResult<Map<String, T>>) (DataResult<?>) encoder.apply((DynamicOps<Object>) ops, value);
+    }
+
+    public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter)
+    {
+        return new RecordCodecBuilder<>(getter, this);
+    }
+
+    public Codec<A> codec()
+    {
+        return new Codec<>((ops, in) -> ops.getMapValues(in).flatMap(m -> decoder.apply(ops, m)), (ops, a) -> encoder.apply(ops, a).map(ops::createMap));
+    }
+}

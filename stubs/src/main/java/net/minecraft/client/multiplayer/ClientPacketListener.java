@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ClientPacketListener: the client side of a server connection.
+package net.minecraft.client.multiplayer;
+
+public class ClientPacketListener
+{
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's SectionPos: 16-block sections.
+package net.minecraft.core;
+
+public class SectionPos
+{
+    public static int blockToSectionCoord(int block)
+    {
+        return block >> 4;
+    }
+}

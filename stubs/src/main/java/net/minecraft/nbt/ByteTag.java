@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ByteTag: a byte (NBT type 1).
+package net.minecraft.nbt;
+
+public record ByteTag(byte value) implements Tag
+{
+    public byte getId()
+    {
+        return 1;
+    }
+}

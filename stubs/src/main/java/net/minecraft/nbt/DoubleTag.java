@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's DoubleTag: a double (NBT type 6).
+package net.minecraft.nbt;
+
+public record DoubleTag(double value) implements Tag
+{
+    public byte getId()
+    {
+        return 6;
+    }
+}

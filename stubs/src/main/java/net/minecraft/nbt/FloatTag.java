@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's FloatTag: a float (NBT type 5).
+package net.minecraft.nbt;
+
+public record FloatTag(float value) implements Tag
+{
+    public byte getId()
+    {
+        return 5;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's IntArrayTag: an array of ints (NBT type 11).
+package net.minecraft.nbt;
+
+public record IntArrayTag(int[] value) implements Tag
+{
+    public byte getId()
+    {
+        return 11;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's IntTag: an int (NBT type 3).
+package net.minecraft.nbt;
+
+public record IntTag(int value) implements Tag
+{
+    public byte getId()
+    {
+        return 3;
+    }
+}

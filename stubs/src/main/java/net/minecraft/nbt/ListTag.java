@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's ListTag: a list of tags of one type (NBT type 9).
+package net.minecraft.nbt;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ListTag extends AbstractList<Tag> implements Tag
+{
+    private final List<Tag> tags = new ArrayList<>();
+
+    public byte getId()
+    {
+        return 9;
+    }
+
+    public Tag get(int index)
+    {
+        return tags.get(index);
+    }
+
+    public int size()
+    {
+        return tags.size();
+    }
+
+    @Override
+    public void add(int index, Tag tag)
+    {
+        if (!tags.isEmpty() && tags.getFirst().getId() != tag.getId())
+            throw new IllegalArgumentException("Tag type " + tag.getId() + " in a list of type " + tags.getFirst().getId());
+        tags.add(index, tag);
+    }
+}
