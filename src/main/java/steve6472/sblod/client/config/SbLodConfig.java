@@ -27,7 +27,9 @@ import steve6472.sblod.SkyblockLod;
 import steve6472.sblod.client.SkyblockLodClient;
 import steve6472.sblod.client.map.IslandPosition;
 import steve6472.sblod.client.map.LocationalLod;
+import steve6472.sblod.client.map.LodEntry;
 import steve6472.sblod.client.map.SkyblockLocation;
+import steve6472.sblod.client.model.FileSettings;
 import steve6472.sblod.client.model.IslandFiles;
 import steve6472.sblod.client.util.GsonUtil;
 
@@ -61,7 +63,8 @@ public class SbLodConfig
             Codec.BOOL.optionalFieldOf("debug_loading_logs", false).forGetter(Config::debugLoadingLogs)
         ).apply(in, Config::new));
 
-		// Entries from overlay win over original; anything missing in both gets an empty default
+		// Entries from overlay win over original; anything missing in both gets an empty default.
+		// The result holds copies, so editing the live config leaves the defaults that reset returns to.
 		public static Config merge(Config original, Config overlay)
 		{
 			// Only IslandFiles keys survive the merge. Positions for keys not in FILES are dropped
@@ -76,7 +79,7 @@ public class SbLodConfig
 				if (islandPosition == null)
 					islandPosition = new IslandPosition(settings, 0, 0, 0);
 
-				worldPositions.put(key, islandPosition);
+				worldPositions.put(key, new IslandPosition(settings, islandPosition.x, islandPosition.y, islandPosition.z));
 			});
 
 			Map<SkyblockLocation, LocationalLod> locationLods = new HashMap<>();
@@ -92,7 +95,9 @@ public class SbLodConfig
 
 				// Entries taken from the overlay are also passed through ensureAllEntries, not
 				// just new ones.
-				locationLods.put(location, LocationalLod.ensureAllEntries(locationalLod));
+				Map<FileSettings, LodEntry> lods = new HashMap<>();
+				locationalLod.lods().forEach((file, entry) -> lods.put(file, new LodEntry(entry.lod, entry.chunk, entry.enabled)));
+				locationLods.put(location, LocationalLod.ensureAllEntries(new LocationalLod(locationalLod.enabled, lods)));
 			}
 
 			// The scalar fields come from the overlay alone, and original's values are ignored.
