@@ -1,12 +1,14 @@
-// Stand-in for Brigadier's ParseResults: how far a command line was read, into which nodes (and where each ends) and values.
+// Stand-in for Brigadier's ParseResults: how far a command line was read, into which nodes (by where each ends) and values.
 package com.mojang.brigadier;
 
+import com.mojang.brigadier.builder.ArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.CommandNode;
 
 import java.util.List;
-import java.util.Map;
+import java.util.TreeMap;
 
-public record ParseResults<S>(S source, StringReader reader, Map<String, Object> arguments, List<CommandNode<S>> nodes, List<Integer> ends, List<CommandSyntaxException> errors)
+// nodes starts with the root at -1.
+public record ParseResults<S>(CommandContext<S> context, StringReader reader, TreeMap<Integer, ArgumentBuilder<S, ?>> nodes, List<CommandSyntaxException> errors)
 {
 }

@@ -8,17 +8,8 @@ import java.util.Optional;
 import java.util.function.Function;
 import java.util.function.UnaryOperator;
 
-public final class DataResult<R>
+public record DataResult<R>(R value, String message)
 {
-    private final R value;
-    private final String message;
-
-    private DataResult(R value, String message)
-    {
-        this.value = value;
-        this.message = message;
-    }
-
     public static <R> DataResult<R> success(R value)
     {
         return new DataResult<>(value, null);
@@ -29,24 +20,23 @@ public final class DataResult<R>
         return new DataResult<>(null, message);
     }
 
-    /**
-     * f applied to each item in order; the first error wins.
-     */
+    // f applied to each item in order; the first error wins.
     public static <E, U> DataResult<List<U>> all(Collection<E> items, Function<E, DataResult<U>> f)
     {
-        DataResult<List<U>> acc = success(new ArrayList<>());
+        List<U> values = new ArrayList<>();
         for (E e : items)
-            acc = acc.flatMap(l -> f.apply(e).map(u ->
-            {
-                l.add(u);
-                return l;
-            }));
-        return acc;
+        {
+            DataResult<U> result = f.apply(e);
+            if (result.message != null)
+                return error(result.message);
+            values.add(result.value);
+        }
+        return success(values);
     }
 
     public Optional<Error> error()
     {
-        return message == null ? Optional.empty() : Optional.of(new Error(message));
+        return Optional.ofNullable(message).map(Error::new);
     }
 
     public R getOrThrow()

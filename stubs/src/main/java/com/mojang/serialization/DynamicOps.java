@@ -4,9 +4,7 @@ package com.mojang.serialization;
 import java.util.Map;
 import java.util.stream.Stream;
 
-/**
- * Map keys are plain strings here, as JSON and NBT keys are.
- */
+// Map keys are plain strings here, as JSON and NBT keys are.
 public interface DynamicOps<T>
 {
     T empty();

@@ -7,22 +7,9 @@ import java.util.Map;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-/**
- * The decoder reads its fields from the whole map; the encoder returns the entries it writes.
- */
-@SuppressWarnings("unchecked")
+// The decoder reads its fields from the whole map; the encoder returns the entries it writes.
 public record MapCodec<A>(BiFunction<DynamicOps<Object>, Map<String, Object>, DataResult<A>> decoder, BiFunction<DynamicOps<Object>, A, DataResult<Map<String, Object>>> encoder)
 {
-    public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input)
-    {
-        return decoder.apply((DynamicOps<Object>) ops, (Map<String, Object>) input);
-    }
-
-    public <T> DataResult<Map<String, T>> encode(A value, DynamicOps<T> ops)
-    {
-        return (DataResult<Map<String, T>>) (DataResult<?>) encoder.apply((DynamicOps<Object>) ops, value);
-    }
-
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter)
     {
         return new RecordCodecBuilder<>(getter, this);

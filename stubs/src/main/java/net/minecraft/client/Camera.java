@@ -8,13 +8,10 @@ import org.joml.Matrix4f;
 
 public class Camera
 {
-    public final Matrix4f view;
-    public final Matrix4f projection;
+    public final Matrix4f view, projection;
     private final Frustum frustum;
 
-    /**
-     * Yaw 0 looks toward +z, 90 toward -x; positive pitch looks down. 70 degrees of view, 854x480.
-     */
+    // Yaw 0 looks toward +z, 90 toward -x; positive pitch looks down. 70 degrees of view, 854x480.
     public Camera(Vec3 pos, float yaw, float pitch, float far)
     {
         view = new Matrix4f().rotateX((float) Math.toRadians(pitch)).rotateY((float) Math.toRadians(yaw + 180));

@@ -23,9 +23,7 @@ public class MappedRegistry<T>
         return Optional.ofNullable(byId.get(id));
     }
 
-    /**
-     * Null for a value that was never registered.
-     */
+    // Null for a value that was never registered.
     public Identifier getKey(T value)
     {
         return byId.entrySet().stream().filter(e -> e.getValue().value() == value).map(Map.Entry::getKey).findFirst().orElse(null);

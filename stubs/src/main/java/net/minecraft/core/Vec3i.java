@@ -11,9 +11,7 @@ import org.joml.Vector3i;
 public class Vec3i
 {
     public static final Vec3i ZERO = new Vec3i(0, 0, 0);
-    /**
-     * A list of three ints (in NBT also an int array); any other length is an error.
-     */
+    // A list of three ints (in NBT also an int array); any other length is an error.
     public static final Codec<Vec3i> CODEC = Codec.INT.listOf().flatXmap(
         l -> l.size() == 3 ? DataResult.success(new Vec3i(l.get(0), l.get(1), l.get(2))) : DataResult.error("Not 3 ints: " + l),
         v -> DataResult.success(List.of(v.x, v.y, v.z)));

@@ -3,8 +3,4 @@ package net.minecraft.nbt;
 
 public record ByteArrayTag(byte[] value) implements Tag
 {
-    public byte getId()
-    {
-        return 7;
-    }
 }

@@ -3,8 +3,4 @@ package net.minecraft.nbt;
 
 public record ByteTag(byte value) implements Tag
 {
-    public byte getId()
-    {
-        return 1;
-    }
 }

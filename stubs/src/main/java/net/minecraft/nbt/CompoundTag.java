@@ -9,11 +9,6 @@ public class CompoundTag implements Tag
 {
     final Map<String, Tag> tags = new LinkedHashMap<>();
 
-    public byte getId()
-    {
-        return 10;
-    }
-
     public Optional<CompoundTag> asCompound()
     {
         return Optional.of(this);
@@ -69,13 +64,10 @@ public class CompoundTag implements Tag
         return tags.get(key) instanceof LongArrayTag(long[] v) ? Optional.of(v) : Optional.empty();
     }
 
-    /**
-     * Any number tag, as an int.
-     */
+    // Any number tag, as an int.
     public int getIntOr(String key, int defaultValue)
     {
-        Tag tag = tags.get(key);
-        return tag == null ? defaultValue : tag.asNumber().map(Number::intValue).orElse(defaultValue);
+        return tags.getOrDefault(key, EndTag.INSTANCE).asNumber().map(Number::intValue).orElse(defaultValue);
     }
 
     public ListTag getListOrEmpty(String key)

@@ -3,8 +3,4 @@ package net.minecraft.nbt;
 
 public record DoubleTag(double value) implements Tag
 {
-    public byte getId()
-    {
-        return 6;
-    }
 }

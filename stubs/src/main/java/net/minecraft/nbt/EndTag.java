@@ -3,10 +3,5 @@ package net.minecraft.nbt;
 
 public enum EndTag implements Tag
 {
-    INSTANCE;
-
-    public byte getId()
-    {
-        return 0;
-    }
+    INSTANCE
 }

@@ -3,8 +3,4 @@ package net.minecraft.nbt;
 
 public record FloatTag(float value) implements Tag
 {
-    public byte getId()
-    {
-        return 5;
-    }
 }

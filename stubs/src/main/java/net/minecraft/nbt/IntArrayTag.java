@@ -3,8 +3,4 @@ package net.minecraft.nbt;
 
 public record IntArrayTag(int[] value) implements Tag
 {
-    public byte getId()
-    {
-        return 11;
-    }
 }

@@ -3,8 +3,4 @@ package net.minecraft.nbt;
 
 public record IntTag(int value) implements Tag
 {
-    public byte getId()
-    {
-        return 3;
-    }
 }

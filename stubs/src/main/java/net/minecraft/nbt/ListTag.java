@@ -9,11 +9,6 @@ public class ListTag extends AbstractList<Tag> implements Tag
 {
     private final List<Tag> tags = new ArrayList<>();
 
-    public byte getId()
-    {
-        return 9;
-    }
-
     public Tag get(int index)
     {
         return tags.get(index);
@@ -27,8 +22,8 @@ public class ListTag extends AbstractList<Tag> implements Tag
     @Override
     public void add(int index, Tag tag)
     {
-        if (!tags.isEmpty() && tags.getFirst().getId() != tag.getId())
-            throw new IllegalArgumentException("Tag type " + tag.getId() + " in a list of type " + tags.getFirst().getId());
+        if (!tags.isEmpty() && NbtIo.id(tags.getFirst()) != NbtIo.id(tag))
+            throw new IllegalArgumentException("Tag type " + NbtIo.id(tag) + " in a list of type " + NbtIo.id(tags.getFirst()));
         tags.add(index, tag);
     }
 }

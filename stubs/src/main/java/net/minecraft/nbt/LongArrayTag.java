@@ -3,8 +3,4 @@ package net.minecraft.nbt;
 
 public record LongArrayTag(long[] value) implements Tag
 {
-    public byte getId()
-    {
-        return 12;
-    }
 }

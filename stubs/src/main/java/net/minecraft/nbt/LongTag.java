@@ -3,8 +3,4 @@ package net.minecraft.nbt;
 
 public record LongTag(long value) implements Tag
 {
-    public byte getId()
-    {
-        return 4;
-    }
 }

@@ -18,15 +18,13 @@ public final class NbtAccounter
         return new NbtAccounter(Long.MAX_VALUE);
     }
 
-    /**
-     * 100 MiB of tag data, as the game allows.
-     */
+    // 100 MiB of tag data, as the game allows.
     public static NbtAccounter defaultQuota()
     {
         return new NbtAccounter(100L << 20);
     }
 
-    public void accountBytes(long bytes) throws IOException
+    void accountBytes(long bytes) throws IOException
     {
         usage += bytes;
         if (usage > quota)

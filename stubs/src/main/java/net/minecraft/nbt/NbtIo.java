@@ -11,15 +11,23 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 public final class NbtIo
 {
-    /**
-     * Reads a root compound (its name is dropped) and closes the stream.
-     */
+    // The tag classes, at their NBT type ids.
+    private static final List<Class<?>> TYPES = List.of(EndTag.class, ByteTag.class, ShortTag.class, IntTag.class, LongTag.class, FloatTag.class, DoubleTag.class,
+        ByteArrayTag.class, StringTag.class, ListTag.class, CompoundTag.class, IntArrayTag.class, LongArrayTag.class);
+
+    static int id(Tag tag)
+    {
+        return TYPES.indexOf(tag.getClass());
+    }
+
+    // Reads a root compound (its name is dropped) and closes the stream.
     public static CompoundTag readCompressed(InputStream stream, NbtAccounter accounter) throws IOException
     {
         try (DataInputStream in = new DataInputStream(new BufferedInputStream(new GZIPInputStream(stream))))
@@ -31,22 +39,23 @@ public final class NbtIo
         }
     }
 
-    /**
-     * Writes the tag as a root compound with an empty name.
-     */
+    // Writes the tag as a root compound with an empty name.
     public static void writeCompressed(CompoundTag tag, Path path) throws IOException
     {
         try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(Files.newOutputStream(path)))))
         {
-            out.writeByte(10);
-            out.writeUTF("");
-            write(tag, out);
+            write("", tag, out);
         }
     }
 
-    /**
-     * Writes the payload, without type id or name.
-     */
+    private static void write(String name, Tag tag, DataOutput out) throws IOException
+    {
+        out.writeByte(id(tag));
+        out.writeUTF(name);
+        write(tag, out);
+    }
+
+    // Writes the payload, without type id or name.
     private static void write(Tag tag, DataOutput out) throws IOException
     {
         switch (tag)
@@ -77,7 +86,7 @@ public final class NbtIo
             }
             case ListTag list ->
             {
-                out.writeByte(list.isEmpty() ? 0 : list.getFirst().getId());
+                out.writeByte(list.isEmpty() ? 0 : id(list.getFirst()));
                 out.writeInt(list.size());
                 for (Tag t : list)
                     write(t, out);
@@ -85,11 +94,7 @@ public final class NbtIo
             case CompoundTag compound ->
             {
                 for (Map.Entry<String, Tag> e : compound.tags.entrySet())
-                {
-                    out.writeByte(e.getValue().getId());
-                    out.writeUTF(e.getKey());
-                    write(e.getValue(), out);
-                }
+                    write(e.getKey(), e.getValue(), out);
                 out.writeByte(0);
             }
             default ->
@@ -103,23 +108,22 @@ public final class NbtIo
         if (depth > 512)
             throw new IOException("NBT nested deeper than 512");
         acc.accountBytes(id == 4 || id == 6 ? 8 : id == 2 ? 2 : id < 2 ? 1 : 4);
-        switch (id)
+        return switch (id)
         {
-            case 0: return EndTag.INSTANCE;
-            case 1: return new ByteTag(in.readByte());
-            case 2: return new ShortTag(in.readShort());
-            case 3: return new IntTag(in.readInt());
-            case 4: return new LongTag(in.readLong());
-            case 5: return new FloatTag(in.readFloat());
-            case 6: return new DoubleTag(in.readDouble());
-            case 7:
+            case 1 -> new ByteTag(in.readByte());
+            case 2 -> new ShortTag(in.readShort());
+            case 3 -> new IntTag(in.readInt());
+            case 4 -> new LongTag(in.readLong());
+            case 5 -> new FloatTag(in.readFloat());
+            case 6 -> new DoubleTag(in.readDouble());
+            case 7 ->
             {
                 byte[] a = new byte[length(in, acc, 1)];
                 in.readFully(a);
-                return new ByteArrayTag(a);
+                yield new ByteArrayTag(a);
             }
-            case 8: return StringTag.valueOf(string(in, acc));
-            case 9:
+            case 8 -> StringTag.valueOf(string(in, acc));
+            case 9 ->
             {
                 byte type = in.readByte();
                 int n = length(in, acc, 0);
@@ -128,36 +132,34 @@ public final class NbtIo
                 ListTag list = new ListTag();
                 for (int i = 0; i < n; i++)
                     list.add(read(type, in, acc, depth + 1));
-                return list;
+                yield list;
             }
-            case 10:
+            case 10 ->
             {
                 CompoundTag tag = new CompoundTag();
                 for (byte type; (type = in.readByte()) != 0; )
                     tag.put(string(in, acc), read(type, in, acc, depth + 1));
-                return tag;
+                yield tag;
             }
-            case 11:
+            case 11 ->
             {
                 int[] a = new int[length(in, acc, 4)];
                 for (int i = 0; i < a.length; i++)
                     a[i] = in.readInt();
-                return new IntArrayTag(a);
+                yield new IntArrayTag(a);
             }
-            case 12:
+            case 12 ->
             {
                 long[] a = new long[length(in, acc, 8)];
                 for (int i = 0; i < a.length; i++)
                     a[i] = in.readLong();
-                return new LongArrayTag(a);
+                yield new LongArrayTag(a);
             }
-            default: throw new IOException("Unknown NBT tag type " + id);
-        }
+            default -> throw new IOException("Unknown NBT tag type " + id);
+        };
     }
 
-    /**
-     * Reads an element count and accounts its elements before anything is allocated.
-     */
+    // Reads an element count and accounts its elements before anything is allocated.
     private static int length(DataInput in, NbtAccounter acc, int elementSize) throws IOException
     {
         int n = in.readInt();

@@ -5,7 +5,6 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 
 import java.util.Map;
-import java.util.Optional;
 import java.util.stream.IntStream;
 import java.util.stream.LongStream;
 import java.util.stream.Stream;
@@ -19,9 +18,7 @@ public enum NbtOps implements DynamicOps<Tag>
         return EndTag.INSTANCE;
     }
 
-    /**
-     * The tag type follows the number's class: an Integer gives an IntTag.
-     */
+    // The tag type follows the number's class: an Integer gives an IntTag.
     public Tag createNumeric(Number value)
     {
         return switch (value)
@@ -50,18 +47,18 @@ public enum NbtOps implements DynamicOps<Tag>
     public Tag createMap(Map<String, Tag> entries)
     {
         CompoundTag tag = new CompoundTag();
-        entries.forEach(tag::put);
+        tag.tags.putAll(entries);
         return tag;
     }
 
     public DataResult<Number> getNumberValue(Tag input)
     {
-        return result(input.asNumber(), "number", input);
+        return input.asNumber().map(DataResult::success).orElseGet(() -> DataResult.error("Not a number: " + input));
     }
 
     public DataResult<String> getStringValue(Tag input)
     {
-        return result(input.asString(), "string", input);
+        return input.asString().map(DataResult::success).orElseGet(() -> DataResult.error("Not a string: " + input));
     }
 
     public DataResult<Stream<Tag>> getStream(Tag input)
@@ -79,10 +76,5 @@ public enum NbtOps implements DynamicOps<Tag>
     public DataResult<Map<String, Tag>> getMapValues(Tag input)
     {
         return input instanceof CompoundTag c ? DataResult.success(c.tags) : DataResult.error("Not a compound: " + input);
-    }
-
-    private static <R> DataResult<R> result(Optional<R> value, String what, Tag input)
-    {
-        return value.map(DataResult::success).orElseGet(() -> DataResult.error("Not a " + what + ": " + input));
     }
 }

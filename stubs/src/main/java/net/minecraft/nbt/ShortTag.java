@@ -3,8 +3,4 @@ package net.minecraft.nbt;
 
 public record ShortTag(short value) implements Tag
 {
-    public byte getId()
-    {
-        return 2;
-    }
 }

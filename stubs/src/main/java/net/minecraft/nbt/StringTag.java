@@ -10,11 +10,6 @@ public record StringTag(String value) implements Tag
         return new StringTag(value);
     }
 
-    public byte getId()
-    {
-        return 8;
-    }
-
     public Optional<String> asString()
     {
         return Optional.of(value);

@@ -5,8 +5,6 @@ import java.util.Optional;
 
 public interface Tag
 {
-    byte getId();
-
     default Optional<String> asString()
     {
         return Optional.empty();
@@ -19,14 +17,14 @@ public interface Tag
 
     default Optional<Number> asNumber()
     {
-        return Optional.ofNullable(switch (this)
+        return Optional.<Number>ofNullable(switch (this)
         {
-            case ByteTag(byte v) -> (Number) v;
-            case ShortTag(short v) -> (Number) v;
-            case IntTag(int v) -> (Number) v;
-            case LongTag(long v) -> (Number) v;
-            case FloatTag(float v) -> (Number) v;
-            case DoubleTag(double v) -> (Number) v;
+            case ByteTag(byte v) -> v;
+            case ShortTag(short v) -> v;
+            case IntTag(int v) -> v;
+            case LongTag(long v) -> v;
+            case FloatTag(float v) -> v;
+            case DoubleTag(double v) -> v;
             default -> null;
         });
     }

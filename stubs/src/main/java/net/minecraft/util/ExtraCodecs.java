@@ -8,9 +8,7 @@ import java.util.function.Function;
 
 public final class ExtraCodecs
 {
-    /**
-     * An int in [min, max]; others are an error both when decoding and encoding.
-     */
+    // An int in [min, max]; others are an error both when decoding and encoding.
     public static Codec<Integer> intRange(int min, int max)
     {
         Function<Integer, DataResult<Integer>> check = v -> v >= min && v <= max ? DataResult.success(v) : DataResult.error("Value " + v + " outside of [" + min + ", " + max + "]");

@@ -26,13 +26,11 @@ public class GpuBuffer implements AutoCloseable
 
     public long size()
     {
-        return data().capacity();
+        return data.capacity();
     }
 
     public ByteBuffer data()
     {
-        if (data == null)
-            throw new IllegalStateException(label + " is closed");
         return data;
     }
 

@@ -1,38 +1,27 @@
-// Stand-in for Blaze3D's RenderPipeline: its shaders and the samplers and uniforms it binds.
+// Stand-in for Blaze3D's RenderPipeline: its own builder, keeping only its shaders.
 package com.mojang.blaze3d.pipeline;
 
 import com.mojang.blaze3d.PrimitiveTopology;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.resources.Identifier;
 
-/**
- * Its own builder; it keeps the shaders and the names it binds, nothing else.
- */
 public class RenderPipeline
 {
-    public final List<String> bindings = new ArrayList<>();
-    private Identifier vertexShader;
-    private Identifier fragmentShader;
+    private Identifier vertexShader, fragmentShader;
 
     public static RenderPipeline builder(Snippet... snippets)
     {
-        RenderPipeline pipeline = new RenderPipeline();
-        for (Snippet snippet : snippets)
-            pipeline.bindings.addAll(snippet.uniforms());
-        return pipeline;
+        return new RenderPipeline();
     }
 
     public RenderPipeline withBindGroupLayout(List<String> samplers)
     {
-        bindings.addAll(samplers);
         return this;
     }
 
@@ -73,9 +62,7 @@ public class RenderPipeline
         return this;
     }
 
-    /**
-     * Reads assets/namespace/shaders/path.vsh and .fsh; a missing one throws.
-     */
+    // Reads assets/<namespace>/shaders/<path>.vsh and .fsh; a missing one throws.
     public List<String> loadShaders()
     {
         return List.of(read(vertexShader + ".vsh"), read(fragmentShader + ".fsh"));
@@ -84,7 +71,7 @@ public class RenderPipeline
     private static String read(String id)
     {
         String path = "assets/" + id.replace(":", "/shaders/");
-        try (InputStream in = RenderPipeline.class.getClassLoader().getResourceAsStream(path))
+        try (var in = RenderPipeline.class.getClassLoader().getResourceAsStream(path))
         {
             if (in == null)
                 throw new IllegalStateException("Missing shader " + path);

@@ -5,8 +5,7 @@ import com.mojang.blaze3d.textures.GpuTextureView;
 
 public class RenderTarget
 {
-    private final GpuTextureView color;
-    private final GpuTextureView depth;
+    private final GpuTextureView color, depth;
 
     public RenderTarget(String label, int width, int height)
     {

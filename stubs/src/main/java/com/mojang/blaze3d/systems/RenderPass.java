@@ -8,12 +8,10 @@ import com.mojang.blaze3d.textures.GpuSampler;
 import com.mojang.blaze3d.textures.GpuTextureView;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 public class RenderPass implements AutoCloseable
 {
@@ -44,7 +42,7 @@ public class RenderPass implements AutoCloseable
 
     public void setUniform(String name, GpuBufferSlice uniform)
     {
-        bindings.put(name, Objects.requireNonNull(uniform, name));
+        bindings.put(name, uniform);
     }
 
     public void setVertexBuffer(int slot, GpuBufferSlice buffer)
@@ -57,17 +55,15 @@ public class RenderPass implements AutoCloseable
         indexBuffer = buffer;
     }
 
-    // The model offset is read from the DynamicTransforms uniform.
+    // The model offset is read from the DynamicTransforms uniform (RenderSystem.DynamicUniforms).
     public void drawIndexed(int indexCount, int instanceCount, int firstIndex, int baseVertex, int firstInstance)
     {
-        if (pipeline == null || vertexBuffer == null || indexBuffer == null || !bindings.keySet().containsAll(pipeline.bindings)
-            || (firstIndex + (long) indexCount) * 4 > indexBuffer.size())
-            throw new IllegalStateException("Draw without pipeline, buffers or bindings");
-        GpuBufferSlice transforms = (GpuBufferSlice) bindings.get("DynamicTransforms");
-        ByteBuffer data = transforms.buffer().data();
+        if (pipeline == null || indexBuffer == null || !(bindings.get("DynamicTransforms") instanceof GpuBufferSlice transforms))
+            throw new IllegalStateException("Draw without pipeline, index buffer or DynamicTransforms");
+        var data = transforms.buffer().data();
         int at = (int) transforms.offset() + 80;
-        DRAWS.add(label + ": " + vertexBuffer.buffer().label() + " " + vertexBuffer.buffer().size() + " bytes at ("
-            + data.getFloat(at) + ", " + data.getFloat(at + 4) + ", " + data.getFloat(at + 8) + ")");
+        GpuBuffer vertices = vertexBuffer.buffer();
+        DRAWS.add(label + ": " + vertices.label() + " " + vertices.size() + " bytes at (" + data.getFloat(at) + ", " + data.getFloat(at + 4) + ", " + data.getFloat(at + 8) + ")");
     }
 
     @Override

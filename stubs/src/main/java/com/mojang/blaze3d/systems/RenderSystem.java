@@ -10,8 +10,6 @@ import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.EnumMap;
-import java.util.Map;
 
 import org.joml.Matrix4f;
 import org.joml.Matrix4fStack;
@@ -22,9 +20,8 @@ public class RenderSystem
 {
     private static final GpuDevice DEVICE = new GpuDevice();
     private static final Matrix4fStack MODEL_VIEW = new Matrix4fStack(16);
-    private static final Map<PrimitiveTopology, AutoStorageIndexBuffer> SEQUENTIAL = new EnumMap<>(PrimitiveTopology.class);
-    private static GpuBufferSlice projection;
-    private static GpuBufferSlice fog;
+    private static final AutoStorageIndexBuffer SEQUENTIAL = new AutoStorageIndexBuffer();
+    private static GpuBufferSlice projection, fog;
 
     public static GpuDevice getDevice()
     {
@@ -48,7 +45,7 @@ public class RenderSystem
 
     public static AutoStorageIndexBuffer getSequentialBuffer(PrimitiveTopology topology)
     {
-        return SEQUENTIAL.computeIfAbsent(topology, AutoStorageIndexBuffer::new);
+        return SEQUENTIAL;
     }
 
     public static void setShaderUniforms(GpuBufferSlice projectionUniform, GpuBufferSlice fogUniform)
@@ -89,16 +86,10 @@ public class RenderSystem
         }
     }
 
-    // Int indices in order, regrown when more are asked for.
+    // Int indices in order, regrown when more are asked for; the same for every topology.
     public static class AutoStorageIndexBuffer
     {
-        private final PrimitiveTopology topology;
         private GpuBuffer buffer;
-
-        AutoStorageIndexBuffer(PrimitiveTopology topology)
-        {
-            this.topology = topology;
-        }
 
         public GpuBuffer getBuffer(int count)
         {
@@ -107,7 +98,7 @@ public class RenderSystem
                 ByteBuffer data = ByteBuffer.allocate(count * 4).order(ByteOrder.nativeOrder());
                 for (int i = 0; i < count; i++)
                     data.putInt(i);
-                buffer = DEVICE.createBuffer(() -> topology + " indices", GpuBuffer.USAGE_INDEX, data.flip());
+                buffer = DEVICE.createBuffer(() -> "Sequential indices", GpuBuffer.USAGE_INDEX, data.flip());
             }
             return buffer;
         }

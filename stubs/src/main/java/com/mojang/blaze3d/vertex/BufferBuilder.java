@@ -3,8 +3,6 @@ package com.mojang.blaze3d.vertex;
 
 import com.mojang.blaze3d.PrimitiveTopology;
 
-import java.nio.ByteBuffer;
-
 public class BufferBuilder
 {
     private final ByteBufferBuilder bytes;
@@ -26,7 +24,7 @@ public class BufferBuilder
 
     public BufferBuilder setColor(int argb)
     {
-        ByteBuffer buffer = bytes.reserve(0);
+        var buffer = bytes.reserve(0);
         int at = buffer.position() - 4;
         buffer.put(at, (byte) (argb >> 16)).put(at + 1, (byte) (argb >> 8)).put(at + 2, (byte) argb).put(at + 3, (byte) (argb >>> 24));
         return this;
@@ -36,7 +34,7 @@ public class BufferBuilder
     {
         if (vertices == 0)
             throw new IllegalStateException("BufferBuilder was empty");
-        ByteBuffer buffer = bytes.reserve(0);
+        var buffer = bytes.reserve(0);
         return new MeshData(buffer.slice(start, buffer.position() - start).order(buffer.order()));
     }
 }

@@ -15,8 +15,6 @@ public class ByteBufferBuilder implements AutoCloseable
 
     ByteBuffer reserve(int bytes)
     {
-        if (buffer == null)
-            throw new IllegalStateException("Builder is closed");
         if (buffer.remaining() < bytes)
             buffer = ByteBuffer.allocate(Math.max(buffer.capacity() * 2, buffer.position() + bytes)).order(ByteOrder.nativeOrder()).put(buffer.flip());
         return buffer;

@@ -14,8 +14,6 @@ public class MeshData implements AutoCloseable
 
     public ByteBuffer vertexBuffer()
     {
-        if (vertices == null)
-            throw new IllegalStateException("MeshData is closed");
         return vertices.duplicate().order(vertices.order());
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's RequiredArgumentBuilder: builds a typed argument node.
+// Stand-in for Brigadier's RequiredArgumentBuilder: a typed argument node.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;

@@ -3,17 +3,8 @@ package com.mojang.brigadier.context;
 
 import java.util.Map;
 
-public class CommandContext<S>
+public record CommandContext<S>(S source, Map<String, Object> arguments)
 {
-    private final S source;
-    private final Map<String, Object> arguments;
-
-    public CommandContext(S source, Map<String, Object> arguments)
-    {
-        this.source = source;
-        this.arguments = arguments;
-    }
-
     public S getSource()
     {
         return source;

@@ -5,9 +5,7 @@ import com.mojang.brigadier.StringReader;
 
 public class CommandSyntaxException extends Exception
 {
-    /**
-     * The message reads "message at position N: ...up to 10 characters before it<--[HERE]".
-     */
+    // The message reads "message at position N: ...up to 10 characters before it<--[HERE]".
     public CommandSyntaxException(String message, StringReader reader)
     {
         String input = reader.getString();

@@ -20,64 +20,42 @@ public record RecordCodecBuilder<O, F>(Function<O, F> getter, MapCodec<F> field)
         return builder.apply(new Instance<>()).field.codec();
     }
 
-    private <T> DataResult<Map<String, T>> encode(DynamicOps<T> ops, O value)
+    private DataResult<Map<String, Object>> encode(DynamicOps<Object> ops, O value)
     {
-        return field.encode(getter.apply(value), ops);
-    }
-
-    /**
-     * Decodes the fields in order (the first error wins), then calls the constructor.
-     */
-    private static <O> RecordCodecBuilder<O, O> build(List<RecordCodecBuilder<O, ?>> fields, Function<Object[], O> constructor)
-    {
-        return new RecordCodecBuilder<>(Function.identity(), new MapCodec<>((ops, m) -> DataResult.all(fields, f -> f.field.decode(ops, m)).map(l -> constructor.apply(l.toArray())),
-            (ops, o) -> DataResult.all(fields, f -> f.encode(ops, o)).map(l ->
-            {
-                Map<String, Object> map = new LinkedHashMap<>();
-                l.forEach(map::putAll);
-                return map;
-            })));
+        return field.encoder().apply(ops, getter.apply(value));
     }
 
     public static final class Instance<O>
     {
-        public <A, B> P2<O, A, B> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b)
+        public <A, B> Group<O, BiFunction<A, B, O>> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b)
         {
-            return new P2<>(List.of(a, b));
+            return new Group<>(List.of(a, b), (f, v) -> f.apply((A) v[0], (B) v[1]));
         }
 
-        public <A, B, C> P3<O, A, B, C> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c)
+        public <A, B, C> Group<O, Function3<A, B, C, O>> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c)
         {
-            return new P3<>(List.of(a, b, c));
+            return new Group<>(List.of(a, b, c), (f, v) -> f.apply((A) v[0], (B) v[1], (C) v[2]));
         }
 
-        public <A, B, C, D> P4<O, A, B, C, D> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d)
+        public <A, B, C, D> Group<O, Function4<A, B, C, D, O>> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d)
         {
-            return new P4<>(List.of(a, b, c, d));
-        }
-    }
-
-    public record P2<O, A, B>(List<RecordCodecBuilder<O, ?>> fields)
-    {
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, BiFunction<A, B, O> f)
-        {
-            return build(fields, v -> f.apply((A) v[0], (B) v[1]));
+            return new Group<>(List.of(a, b, c, d), (f, v) -> f.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3]));
         }
     }
 
-    public record P3<O, A, B, C>(List<RecordCodecBuilder<O, ?>> fields)
+    // The fields, and how a constructor of type F is called with their values.
+    public record Group<O, F>(List<RecordCodecBuilder<O, ?>> fields, BiFunction<F, Object[], O> call)
     {
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function3<A, B, C, O> f)
+        // Decodes the fields in order (the first error wins), then calls the constructor.
+        public RecordCodecBuilder<O, O> apply(Instance<O> instance, F constructor)
         {
-            return build(fields, v -> f.apply((A) v[0], (B) v[1], (C) v[2]));
-        }
-    }
-
-    public record P4<O, A, B, C, D>(List<RecordCodecBuilder<O, ?>> fields)
-    {
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function4<A, B, C, D, O> f)
-        {
-            return build(fields, v -> f.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3]));
+            return new RecordCodecBuilder<>(Function.identity(), new MapCodec<>((ops, m) -> DataResult.all(fields, f -> f.field.decoder().apply(ops, m)).map(l -> call.apply(constructor, l.toArray())),
+                (ops, o) -> DataResult.all(fields, f -> f.encode(ops, o)).map(l ->
+                {
+                    Map<String, Object> map = new LinkedHashMap<>();
+                    l.forEach(map::putAll);
+                    return map;
+                })));
         }
     }
 

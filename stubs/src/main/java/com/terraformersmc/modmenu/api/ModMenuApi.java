@@ -3,9 +3,6 @@ package com.terraformersmc.modmenu.api;
 
 public interface ModMenuApi
 {
-    /**
-     * By default the mod has no config screen: the factory gives null.
-     */
     default ConfigScreenFactory<?> getModConfigScreenFactory()
     {
         return _ -> null;

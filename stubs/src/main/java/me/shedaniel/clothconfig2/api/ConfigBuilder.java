@@ -29,17 +29,13 @@ public class ConfigBuilder
         return this;
     }
 
-    /**
-     * No effect: Cancel leaves without asking.
-     */
+    // No effect: Cancel leaves without asking.
     public ConfigBuilder setDoesConfirmSave(boolean confirmSave)
     {
         return this;
     }
 
-    /**
-     * No effect: the text output has no background.
-     */
+    // No effect: the text output has no background.
     public ConfigBuilder setTransparentBackground(boolean transparent)
     {
         return this;

@@ -3,8 +3,6 @@ package me.shedaniel.clothconfig2.gui;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
-import java.util.stream.Stream;
 
 import me.shedaniel.clothconfig2.api.ConfigCategory;
 import me.shedaniel.clothconfig2.gui.entries.TooltipListEntry;
@@ -15,9 +13,7 @@ import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
-/**
- * All categories show one under another (the real screen has tabs), without scrolling.
- */
+// All categories show one under another (the real screen has tabs), without scrolling.
 public class ClothConfigScreen extends Screen
 {
     private final Screen parent;
@@ -46,13 +42,10 @@ public class ClothConfigScreen extends Screen
         cancel = addRenderableWidget(Button.builder(Component.literal("Cancel"), _ -> minecraft.gui.setScreen(parent)).bounds(width / 2 + 4, 0, 100, 20).build());
     }
 
-    /**
-     * Refused (false; said on the screen while the error stands) while a shown entry has an error,
-     * else calls every entry's save consumer, then the saving runnable.
-     */
+    // Refused while a shown entry has an error, said on the screen while the error stands.
     public boolean saveAll()
     {
-        refused = error().isPresent();
+        refused = TooltipListEntry.firstError(entries()).isPresent();
         if (refused)
             return false;
         entries().forEach(TooltipListEntry::save);
@@ -61,24 +54,16 @@ public class ClothConfigScreen extends Screen
         return true;
     }
 
-    private Optional<Component> error()
+    private List<TooltipListEntry<?>> entries()
     {
-        return entries().filter(TooltipListEntry::isDisplayed).flatMap(e -> e.getError().stream()).findFirst();
+        return categories.stream().flatMap(category -> category.entries().stream()).toList();
     }
 
-    private Stream<TooltipListEntry<?>> entries()
-    {
-        return categories.stream().flatMap(c -> c.entries().stream());
-    }
-
-    /**
-     * The Save and Cancel buttons, then the entries.
-     */
     @Override
     public List<GuiEventListener> children()
     {
         List<GuiEventListener> children = new ArrayList<>(super.children());
-        entries().forEach(children::add);
+        children.addAll(entries());
         return children;
     }
 
@@ -92,11 +77,10 @@ public class ClothConfigScreen extends Screen
             graphics.text(font, Component.literal("== " + category.name().getString() + " =="), 12, y + 6, -1);
             y = TooltipListEntry.extractAll(category.entries(), graphics, 24, y + 24, width - 48, mouseX, mouseY, partialTick);
         }
-        Optional<Component> error = refused ? error() : Optional.empty();
-        refused = error.isPresent();
+        refused = refused && TooltipListEntry.firstError(entries()).isPresent();
         if (refused)
         {
-            graphics.text(font, Component.literal("Can not save: " + error.get().getString()), 12, y + 6, 0xFFFF5555);
+            graphics.text(font, Component.literal("Can not save: " + TooltipListEntry.firstError(entries()).get().getString()), 12, y + 6, 0xFFFF5555);
             y += 24;
         }
         save.setY(y);

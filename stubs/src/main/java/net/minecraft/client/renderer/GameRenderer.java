@@ -11,7 +11,6 @@ import java.util.List;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.core.BlockPos;
 import net.minecraft.gizmos.Gizmos;
@@ -40,14 +39,12 @@ public class GameRenderer
         return camera;
     }
 
-    /**
-     * Renders the level from the player's position, then prints Sodium's terrain, the draws and
-     * the gizmos, a line each, and clears them. Without a player, nothing.
-     */
+    // Renders the level from the player's view, then prints Sodium's terrain, the draws and the
+    // gizmos, a line each, and clears them. Without a player, nothing.
     public void renderLevel()
     {
         Minecraft minecraft = Minecraft.getInstance();
-        LocalPlayer player = minecraft.player;
+        var player = minecraft.player;
         if (player == null)
             return;
         if (levelRenderer == null)
@@ -60,9 +57,7 @@ public class GameRenderer
         cameraState.pos = player.position();
         cameraState.blockPos = BlockPos.containing(cameraState.pos);
         levelRenderer.render(null, null, false, cameraState, camera.view, null, null, true);
-
-        List<String> lines = new ArrayList<>();
-        lines.add("[FRAME] terrain: " + levelRenderer.sodium$getWorldRenderer().getVisibleChunkCount() + " sections");
+        List<String> lines = new ArrayList<>(List.of("[FRAME] terrain: " + levelRenderer.sodium$getWorldRenderer().getVisibleChunkCount() + " sections"));
         RenderPass.DRAWS.forEach(draw -> lines.add("[DRAW] " + draw));
         Gizmos.DRAWN.forEach(gizmo -> lines.add("[GIZMO] " + gizmo));
         RenderPass.DRAWS.clear();

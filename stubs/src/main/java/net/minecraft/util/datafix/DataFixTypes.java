@@ -8,10 +8,7 @@ public enum DataFixTypes
 {
     STRUCTURE;
 
-    /**
-     * Returns the data unchanged: the stand-in has no upgrades, so data of an older version keeps
-     * its old form (block names that changed since are not renamed).
-     */
+    // Returns the data unchanged: no upgrades, so older data keeps its old form (block names that changed are not renamed).
     public <T> Dynamic<T> updateToCurrentVersion(DataFixer fixer, Dynamic<T> input, int version)
     {
         return input;

@@ -3,28 +3,21 @@ package me.shedaniel.clothconfig2.gui.entries;
 
 import java.util.List;
 import java.util.function.Consumer;
-import java.util.function.Supplier;
 
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
 
 public class BooleanListEntry extends TooltipListEntry<Boolean>
 {
-    /**
-     * A press flips the value while the entry is editable.
-     */
     private final Button toggle = Button.builder(Component.empty(), _ ->
     {
         if (isEditable())
             value = !value;
     }).build();
 
-    public BooleanListEntry(Component fieldName, boolean value, Supplier<Boolean> defaultValue, Consumer<Boolean> saveConsumer)
+    public BooleanListEntry(Component fieldName, boolean value, Consumer<Boolean> saveConsumer)
     {
-        super(fieldName, null, false);
-        this.original = this.value = value;
-        this.defaultValue = defaultValue;
-        this.saveCallback = saveConsumer;
+        super(fieldName, value, saveConsumer);
     }
 
     @Override

@@ -3,7 +3,6 @@ package me.shedaniel.clothconfig2.gui.entries;
 
 import java.util.function.Consumer;
 import java.util.function.Function;
-import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
 
@@ -11,19 +10,13 @@ public class DropdownBoxEntry<T> extends TooltipListEntry<T>
 {
     private final Function<String, T> toObject;
 
-    public DropdownBoxEntry(Component fieldName, T value, Function<String, T> toObject, Supplier<T> defaultValue, Consumer<T> saveConsumer)
+    public DropdownBoxEntry(Component fieldName, T value, Function<String, T> toObject, Consumer<T> saveConsumer)
     {
-        super(fieldName, null, false);
-        this.original = this.value = value;
+        super(fieldName, value, saveConsumer);
         this.toObject = toObject;
-        this.defaultValue = defaultValue;
-        this.saveCallback = saveConsumer;
     }
 
-    /**
-     * Stands in for typing into the top cell: the text becomes the value through the cell's
-     * toObject; ignored while not editable.
-     */
+    // Stands in for typing into the top cell: the text becomes the value through toObject; ignored while not editable.
     public void setValue(String text)
     {
         if (isEditable())

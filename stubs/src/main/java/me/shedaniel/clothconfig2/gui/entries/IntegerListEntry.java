@@ -2,7 +2,6 @@
 package me.shedaniel.clothconfig2.gui.entries;
 
 import java.util.function.Consumer;
-import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
 
@@ -10,20 +9,14 @@ public class IntegerListEntry extends TooltipListEntry<Integer>
 {
     private final int min, max;
 
-    public IntegerListEntry(Component fieldName, int value, int min, int max, Supplier<Integer> defaultValue, Consumer<Integer> saveConsumer)
+    public IntegerListEntry(Component fieldName, int value, int min, int max, Consumer<Integer> saveConsumer)
     {
-        super(fieldName, null, false);
-        this.original = this.value = value;
+        super(fieldName, value, saveConsumer);
         this.min = min;
         this.max = max;
-        this.defaultValue = defaultValue;
-        this.saveCallback = saveConsumer;
     }
 
-    /**
-     * Stands in for typing into the field or dragging the slider: clamped into the range, ignored
-     * while not editable.
-     */
+    // Stands in for typing into the field or dragging the slider: clamped, ignored while not editable.
     public void setValue(int value)
     {
         if (isEditable())

@@ -24,18 +24,9 @@ public class SubCategoryListEntry extends TooltipListEntry<List<TooltipListEntry
     }
 
     @Override
-    public boolean isEdited()
-    {
-        return value.stream().anyMatch(TooltipListEntry::isEdited);
-    }
-
-    /**
-     * The first error among the displayed entries.
-     */
-    @Override
     public Optional<Component> getError()
     {
-        return value.stream().filter(TooltipListEntry::isDisplayed).flatMap(e -> e.getError().stream()).findFirst();
+        return firstError(value);
     }
 
     @Override
@@ -50,9 +41,6 @@ public class SubCategoryListEntry extends TooltipListEntry<List<TooltipListEntry
         return 24 + (expanded ? value.stream().filter(TooltipListEntry::isDisplayed).mapToInt(TooltipListEntry::getItemHeight).sum() : 0);
     }
 
-    /**
-     * The expand button, then the entries while expanded.
-     */
     @Override
     public List<GuiEventListener> children()
     {

@@ -10,7 +10,6 @@ import java.util.function.Supplier;
 import me.shedaniel.clothconfig2.api.Requirement;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.narration.NarratableEntry;
@@ -20,27 +19,27 @@ public abstract class TooltipListEntry<T> implements GuiEventListener
 {
     protected Consumer<T> saveCallback;
     protected T value, original;
-    protected Supplier<T> defaultValue;
     private final Component fieldName;
-    private Supplier<Optional<Component>> errorSupplier;
+    private Supplier<Optional<Component>> errorSupplier = Optional::empty;
     private Requirement requirement, displayRequirement;
 
-    /**
-     * Tooltips are not kept (nothing hovers in the text output), nor requiresRestart.
-     */
+    // Tooltips are not kept (nothing hovers in the text output), nor requiresRestart.
     public TooltipListEntry(Component fieldName, Supplier<Optional<Component[]>> tooltipSupplier, boolean requiresRestart)
     {
         this.fieldName = fieldName;
     }
 
+    // An entry whose value is kept here, drawn as "field name: value".
+    TooltipListEntry(Component fieldName, T value, Consumer<T> saveConsumer)
+    {
+        this.fieldName = fieldName;
+        this.original = this.value = value;
+        this.saveCallback = saveConsumer;
+    }
+
     public T getValue()
     {
         return value;
-    }
-
-    public Optional<T> getDefaultValue()
-    {
-        return Optional.ofNullable(defaultValue).map(Supplier::get);
     }
 
     public boolean isEdited()
@@ -79,7 +78,7 @@ public abstract class TooltipListEntry<T> implements GuiEventListener
 
     public Optional<Component> getError()
     {
-        return errorSupplier == null ? Optional.empty() : errorSupplier.get();
+        return errorSupplier.get();
     }
 
     public Component getDisplayedFieldName()
@@ -113,21 +112,15 @@ public abstract class TooltipListEntry<T> implements GuiEventListener
         return List.of();
     }
 
-    /**
-     * Draws "field name: value" for the entries whose value is kept here (original set), with
-     * "(locked)" while not editable, and the error, if any, under the entry.
-     */
     public void extractRenderState(GuiGraphicsExtractor graphics, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean isHovered, float delta)
     {
-        Font font = Minecraft.getInstance().font;
+        var font = Minecraft.getInstance().font;
         if (original != null)
             graphics.text(font, Component.literal(fieldName.getString() + ": " + value + (isEditable() ? "" : " (locked)")), x, y + 6, getPreferredTextColor());
         getError().ifPresent(error -> graphics.text(font, Component.literal("Error: " + error.getString()), x + 12, y + 26, 0xFFFF5555));
     }
 
-    /**
-     * Draws the displayed ones of the entries one under another from y; returns the y below them.
-     */
+    // Returns the y below the drawn entries.
     public static int extractAll(List<? extends TooltipListEntry<?>> entries, GuiGraphicsExtractor graphics, int x, int y, int width, int mouseX, int mouseY, float delta)
     {
         int index = 0;
@@ -140,5 +133,10 @@ public abstract class TooltipListEntry<T> implements GuiEventListener
             y += height;
         }
         return y;
+    }
+
+    public static Optional<Component> firstError(List<? extends TooltipListEntry<?>> entries)
+    {
+        return entries.stream().filter(TooltipListEntry::isDisplayed).flatMap(e -> e.getError().stream()).findFirst();
     }
 }

@@ -18,7 +18,6 @@ public abstract class AbstractFieldBuilder<T, A extends TooltipListEntry<T>, SEL
     protected Supplier<T> defaultValue;
     protected Function<T, Optional<Component>> errorSupplier;
     private Consumer<T> saveConsumer;
-    private Function<T, Optional<Component[]>> tooltipSupplier = _ -> Optional.empty();
     private Requirement requirement, displayRequirement;
 
     protected AbstractFieldBuilder(Component resetButtonKey, Component fieldNameKey)
@@ -53,9 +52,9 @@ public abstract class AbstractFieldBuilder<T, A extends TooltipListEntry<T>, SEL
         return self();
     }
 
+    // No effect: tooltips are not kept (nothing hovers in the text output).
     public SELF setTooltip(Component... tooltip)
     {
-        tooltipSupplier = _ -> Optional.of(tooltip);
         return self();
     }
 
@@ -86,9 +85,6 @@ public abstract class AbstractFieldBuilder<T, A extends TooltipListEntry<T>, SEL
         return saveConsumer;
     }
 
-    /**
-     * Always false: no entry here asks for a restart.
-     */
     public boolean isRequireRestart()
     {
         return false;
@@ -96,7 +92,7 @@ public abstract class AbstractFieldBuilder<T, A extends TooltipListEntry<T>, SEL
 
     public Function<T, Optional<Component[]>> getTooltipSupplier()
     {
-        return tooltipSupplier;
+        return _ -> Optional.empty();
     }
 
     protected A finishBuilding(A entry)

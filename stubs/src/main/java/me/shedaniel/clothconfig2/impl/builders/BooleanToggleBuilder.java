@@ -16,6 +16,6 @@ public class BooleanToggleBuilder extends AbstractFieldBuilder<Boolean, BooleanL
     @Override
     public BooleanListEntry build()
     {
-        return finishBuilding(new BooleanListEntry(getFieldNameKey(), value, defaultValue, getSaveConsumer()));
+        return finishBuilding(new BooleanListEntry(getFieldNameKey(), value, getSaveConsumer()));
     }
 }

@@ -19,9 +19,7 @@ public class DropdownMenuBuilder<T> extends AbstractFieldBuilder<T, DropdownBoxE
         this.toObject = topCell.toObject();
     }
 
-    /**
-     * No effect: the selections are only suggestions, any typed text is taken through the top cell.
-     */
+    // No effect: the selections are only suggestions, any text typed into the top cell is taken.
     public DropdownMenuBuilder<T> setSelections(List<T> selections)
     {
         return this;
@@ -30,7 +28,7 @@ public class DropdownMenuBuilder<T> extends AbstractFieldBuilder<T, DropdownBoxE
     @Override
     public DropdownBoxEntry<T> build()
     {
-        return finishBuilding(new DropdownBoxEntry<>(getFieldNameKey(), value, toObject, defaultValue, getSaveConsumer()));
+        return finishBuilding(new DropdownBoxEntry<>(getFieldNameKey(), value, toObject, getSaveConsumer()));
     }
 
     public record TopCellElementBuilder<T>(T value, Function<String, T> toObject)

@@ -20,6 +20,6 @@ public class IntFieldBuilder extends AbstractFieldBuilder<Integer, IntegerListEn
     @Override
     public IntegerListEntry build()
     {
-        return finishBuilding(new IntegerListEntry(getFieldNameKey(), value, min, max, defaultValue, getSaveConsumer()));
+        return finishBuilding(new IntegerListEntry(getFieldNameKey(), value, min, max, getSaveConsumer()));
     }
 }

@@ -34,11 +34,6 @@ public abstract class AbstractWidget implements GuiEventListener, NarratableEntr
         this.width = width;
     }
 
-    public Component getMessage()
-    {
-        return message;
-    }
-
     public void setMessage(Component message)
     {
         this.message = message;

@@ -11,10 +11,10 @@ public class Button extends AbstractWidget
 
     public static Builder builder(Component message, OnPress onPress)
     {
-        Button button = new Button();
-        button.message = message;
-        button.onPress = onPress;
-        return new Builder(button);
+        Builder builder = new Builder();
+        builder.button.message = message;
+        builder.button.onPress = onPress;
+        return builder;
     }
 
     public void onPress()
@@ -23,9 +23,7 @@ public class Button extends AbstractWidget
             onPress.onPress(this);
     }
 
-    /**
-     * Draws the label centred, as "[label]", or "(label)" while inactive (greyed out in the game).
-     */
+    // "(label)" while inactive: greyed out in the game.
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta)
     {
@@ -40,12 +38,7 @@ public class Button extends AbstractWidget
 
     public static class Builder
     {
-        private final Button button;
-
-        private Builder(Button button)
-        {
-            this.button = button;
-        }
+        private final Button button = new Button();
 
         public Builder bounds(int x, int y, int width, int height)
         {

@@ -16,7 +16,7 @@ public abstract class Screen
     protected final Component title;
     protected Minecraft minecraft;
     protected Font font;
-    protected int width, height;
+    protected int width;
     private final List<AbstractWidget> widgets = new ArrayList<>();
 
     protected Screen(Component title)
@@ -29,7 +29,6 @@ public abstract class Screen
         this.minecraft = minecraft;
         this.font = minecraft.font;
         this.width = width;
-        this.height = height;
         widgets.clear();
         init();
     }

@@ -3,9 +3,7 @@ package net.minecraft.client.renderer.texture;
 
 import com.mojang.blaze3d.textures.GpuTextureView;
 
-import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -18,16 +16,13 @@ public class TextureManager
 {
     private final Map<Identifier, AbstractTexture> textures = new HashMap<>();
 
-    /**
-     * Reads assets/namespace/path; a missing image throws.
-     */
     public AbstractTexture getTexture(Identifier id)
     {
         return textures.computeIfAbsent(id, _ -> {
             String path = "assets/" + id.getNamespace() + "/" + id.getPath();
-            try (InputStream in = TextureManager.class.getClassLoader().getResourceAsStream(path))
+            try (var in = TextureManager.class.getClassLoader().getResourceAsStream(path))
             {
-                BufferedImage image = in == null ? null : ImageIO.read(in);
+                var image = in == null ? null : ImageIO.read(in);
                 if (image == null)
                     throw new IllegalStateException("Missing texture " + path);
                 return new AbstractTexture(new GpuTextureView(id.toString(), image.getWidth(), image.getHeight()));

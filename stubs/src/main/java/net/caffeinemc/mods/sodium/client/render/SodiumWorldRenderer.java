@@ -8,21 +8,17 @@ import net.minecraft.world.level.ChunkPos;
 
 public class SodiumWorldRenderer
 {
-    private RenderSectionManager renderSectionManager;
+    private RenderSectionManager renderSectionManager = new RenderSectionManager();
 
-    /**
-     * The loaded chunks: those within the view distance of the player's chunk.
-     */
+    // The loaded chunks: those within the view distance of the player's chunk.
     public void setupTerrain()
     {
         Minecraft minecraft = Minecraft.getInstance();
-        if (renderSectionManager == null)
-            renderSectionManager = new RenderSectionManager();
         renderSectionManager.update(ChunkPos.containing(BlockPos.containing(minecraft.player.position())), (int) minecraft.levelExtractor.lastViewDistance());
     }
 
     public int getVisibleChunkCount()
     {
-        return renderSectionManager == null ? 0 : renderSectionManager.getRenderLists().stream().mapToInt(list -> list.getSectionsWithGeometryCount()).sum();
+        return renderSectionManager.getRenderLists().stream().mapToInt(list -> list.getSectionsWithGeometryCount()).sum();
     }
 }

@@ -27,16 +27,6 @@ public final class ClientCommandInternals
         activeDispatcher = null;
     }
 
-    public static CommandDispatcher<FabricClientCommandSource> getActiveDispatcher()
-    {
-        return activeDispatcher;
-    }
-
-    public static FabricClientCommandSource source()
-    {
-        return SOURCE;
-    }
-
     public static void executeCommand(String command)
     {
         try
@@ -45,7 +35,7 @@ public final class ClientCommandInternals
                 activeDispatcher.execute(command, SOURCE);
         } catch (Exception e)
         {
-            printChat(Component.literal(String.valueOf(e.getMessage())).withColor(TextColor.RED));
+            printError(String.valueOf(e.getMessage()));
         }
     }
 
@@ -61,11 +51,16 @@ public final class ClientCommandInternals
     private static boolean joined()
     {
         if (activeDispatcher == null)
-            printChat(Component.literal("Client commands need a world: join first").withColor(TextColor.RED));
+            printError("Client commands need a world: join first");
         return activeDispatcher != null;
     }
 
-    public static void printChat(Component message)
+    private static void printError(String message)
+    {
+        printChat(Component.literal(message).withColor(TextColor.RED));
+    }
+
+    private static void printChat(Component message)
     {
         TextColor color = message.getColor();
         System.out.println("[CHAT] " + (color == null ? "" : "[" + color.serialize() + "] ") + message.getString());

@@ -13,9 +13,7 @@ import net.minecraft.world.level.block.Block;
 
 public record BlockState(Block block, Map<String, String> properties)
 {
-    /**
-     * {Name: "minecraft:stone", Properties: {...}}; a name not in the block registry is an error.
-     */
+    // {Name: "minecraft:stone", Properties: {...}}; a name not in the block registry is an error.
     public static final Codec<BlockState> CODEC = RecordCodecBuilder.create(in -> in.group(
         Codec.STRING.flatXmap(BlockState::byName, b -> DataResult.success(BuiltInRegistries.BLOCK.getKey(b).toString())).fieldOf("Name").forGetter(BlockState::block),
         Codec.unboundedMap(Codec.STRING, Codec.STRING).optionalFieldOf("Properties", Map.of()).forGetter(BlockState::properties)

@@ -1,17 +1,8 @@
 // Stand-in for Sodium's RenderSection: a chunk section.
 package net.caffeinemc.mods.sodium.client.render.chunk;
 
-public class RenderSection
+public record RenderSection(int chunkX, int chunkZ)
 {
-    private final int chunkX;
-    private final int chunkZ;
-
-    public RenderSection(int chunkX, int chunkZ)
-    {
-        this.chunkX = chunkX;
-        this.chunkZ = chunkZ;
-    }
-
     public int getChunkX()
     {
         return chunkX;

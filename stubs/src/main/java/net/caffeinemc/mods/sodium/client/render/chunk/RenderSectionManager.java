@@ -1,10 +1,8 @@
 // Stand-in for Sodium's RenderSectionManager: a frame's render lists, one a region.
 package net.caffeinemc.mods.sodium.client.render.chunk;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.caffeinemc.mods.sodium.client.render.chunk.lists.ChunkRenderList;
 import net.caffeinemc.mods.sodium.client.render.chunk.region.RenderRegion;
@@ -16,13 +14,10 @@ public class RenderSectionManager
     private final RenderRegionManager regions = new RenderRegionManager();
     private List<ChunkRenderList> renderLists = List.of();
 
-    /**
-     * Lists the columns of the square of the radius around the center; a flat world, so one
-     * section each has terrain.
-     */
+    // The columns of the square of the radius around the center; a flat world: one section each has terrain.
     public void update(ChunkPos center, int radius)
     {
-        Map<RenderRegion, ChunkRenderList> lists = new LinkedHashMap<>();
+        var lists = new LinkedHashMap<RenderRegion, ChunkRenderList>();
         for (int x = center.x() - radius; x <= center.x() + radius; x++)
         {
             for (int z = center.z() - radius; z <= center.z() + radius; z++)
@@ -31,7 +26,7 @@ public class RenderSectionManager
                 lists.computeIfAbsent(region, ChunkRenderList::new).add(region.add(new RenderSection(x, z)));
             }
         }
-        renderLists = new ArrayList<>(lists.values());
+        renderLists = List.copyOf(lists.values());
     }
 
     public List<ChunkRenderList> getRenderLists()
