@@ -31,7 +31,7 @@ public class Main
         for (String line; (line = in.readLine()) != null; )
         {
             System.out.println("> " + line);
-            if (!handle(line.strip()))
+            if (!handle(line))
                 return;
         }
         handle("quit");
@@ -51,14 +51,15 @@ public class Main
     }
 
     /**
-     * One input line; false once the game quits.
+     * One input line; false once the game quits. A suggest line keeps its trailing space, which
+     * asks for the next word.
      */
     public static boolean handle(String line)
     {
         Minecraft client = Minecraft.getInstance();
-        String[] words = line.split("\\s+");
+        String[] words = line.strip().split("\\s+");
         if (line.startsWith("/"))
-            ClientCommandInternals.executeCommand(line.substring(1));
+            ClientCommandInternals.executeCommand(line.strip().substring(1));
         else if (line.startsWith("suggest /"))
             ClientCommandInternals.suggest(line.substring("suggest /".length()));
         else switch (words[0])
