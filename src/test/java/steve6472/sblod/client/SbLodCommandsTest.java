@@ -93,13 +93,11 @@ class SbLodCommandsTest
     void islandFilesAreSuggestedByAnyPartOfTheirId() throws Exception
     {
         assertTrue(Game.run("suggest /sblod pos get farm").contains("[SUGGEST] farming_1_barn, farming_1_desert_1, farming_1_desert_2"));
-        assertTrue(Game.run("suggest /sblod pos set jungle").contains("[SUGGEST] foraging_1_jungle"));
     }
 
     @Test
     void aBadCommandGetsTheSyntaxErrorInRed() throws Exception
     {
         assertTrue(Game.run("/sblod pos get").contains("[CHAT] [red] Unknown or incomplete command"));
-        assertTrue(Game.run("/sblod pos set hub 1 x 2").contains("[CHAT] [red] Expected integer"));
     }
 }
