@@ -58,8 +58,9 @@ public final class Game
         {
             System.setOut(console);
         }
-        console.print(out.toString(StandardCharsets.UTF_8));
-        return out.toString(StandardCharsets.UTF_8);
+        String printed = out.toString(StandardCharsets.UTF_8);
+        console.print(printed);
+        return printed;
     }
 
     /**
