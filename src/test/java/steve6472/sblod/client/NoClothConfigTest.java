@@ -1,7 +1,6 @@
 package steve6472.sblod.client;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
@@ -41,7 +40,7 @@ class NoClothConfigTest
         String out = Game.run("modmenu", "frame");
         assertTrue(out.contains("Can not open config") && out.contains("To configure this mod, Cloth Config is required"), out);
 
-        ((Button) Minecraft.getInstance().screen.children().getFirst()).onPress();
+        Game.run("click OK");
         assertSame(parent, Minecraft.getInstance().screen);
     }
 }

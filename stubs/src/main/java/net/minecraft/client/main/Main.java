@@ -6,6 +6,11 @@ import com.terraformersmc.modmenu.api.ModMenuApi;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import me.shedaniel.clothconfig2.gui.entries.DropdownBoxEntry;
+import me.shedaniel.clothconfig2.gui.entries.IntegerListEntry;
+import me.shedaniel.clothconfig2.gui.entries.TooltipListEntry;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -18,6 +23,10 @@ import net.hypixel.modapi.HypixelModAPI;
 import net.hypixel.modapi.packet.impl.clientbound.event.ClientboundLocationPacket;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.phys.Vec3;
@@ -106,6 +115,39 @@ public class Main
                     FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class)
                         .forEach(api -> client.setScreenAndShow(api.getModConfigScreenFactory().create(client.screen)));
             }
+            case "click" ->
+            {
+                String path = line.strip().substring("click".length()).strip();
+                GuiEventListener shown = find(client.screen, path);
+                List<Button> buttons = shown instanceof TooltipListEntry<?> entry
+                    ? entry.children().stream().filter(Button.class::isInstance).map(Button.class::cast).toList() : List.of();
+                if (shown instanceof Button button)
+                    button.onPress();
+                else if (buttons.size() == 1)
+                    buttons.getFirst().onPress();
+                else
+                    System.out.println("[GAME] Nothing to click: " + path);
+            }
+            case "type" ->
+            {
+                String rest = line.strip().substring("type".length()).strip();
+                String path = rest.substring(0, Math.max(rest.lastIndexOf(' '), 0)), text = words[words.length - 1];
+                GuiEventListener shown = find(client.screen, path);
+                if (shown instanceof DropdownBoxEntry<?> dropdown)
+                    dropdown.setValue(text);
+                else if (!(shown instanceof IntegerListEntry field))
+                    System.out.println("[GAME] Nothing to type into: " + path);
+                else
+                {
+                    try
+                    {
+                        field.setValue(Integer.parseInt(text));
+                    } catch (NumberFormatException _)
+                    {
+                        System.out.println("[GAME] Not a number: " + text);
+                    }
+                }
+            }
             case "quit" ->
             {
                 ClientLifecycleEvents.CLIENT_STOPPING.invoker().onClientStopping(client);
@@ -116,5 +158,28 @@ public class Main
             default -> System.out.println("[GAME] Unknown line: " + line);
         }
         return true;
+    }
+
+    /**
+     * What the open screen shows at the path: a button by its label, an entry by its shown name, '/'
+     * between an entry and what it shows. The screen is laid out first, as the last frame drew it.
+     */
+    private static GuiEventListener find(Screen screen, String path)
+    {
+        if (screen == null)
+            return null;
+        screen.extractRenderState(new GuiGraphicsExtractor(), 0, 0, 0);
+        List<? extends GuiEventListener> shown = screen.children();
+        GuiEventListener found = null;
+        for (String name : path.split("/"))
+        {
+            found = shown.stream().filter(child -> child instanceof AbstractWidget widget ? widget.getMessage().getString().equals(name)
+                : child instanceof TooltipListEntry<?> entry && entry.isDisplayed() && entry.getDisplayedFieldName().getString().equals(name))
+                .findFirst().orElse(null);
+            if (found == null)
+                return null;
+            shown = found instanceof TooltipListEntry<?> entry ? entry.children() : List.of();
+        }
+        return found;
     }
 }

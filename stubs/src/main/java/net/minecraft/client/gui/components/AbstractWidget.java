@@ -34,6 +34,11 @@ public abstract class AbstractWidget implements GuiEventListener, NarratableEntr
         this.width = width;
     }
 
+    public Component getMessage()
+    {
+        return message;
+    }
+
     public void setMessage(Component message)
     {
         this.message = message;
