@@ -163,13 +163,13 @@ public class SkyblockLodClient implements ClientModInitializer
                                 return;
 
                             // Chunk models near the camera are skipped. The limit is the smaller
-                            // of nearExclusionZone and the current view distance, and it is
-                            // compared with the squared chunk distance. For example, a limit of 9
-                            // hides chunks up to 3 chunks away along one axis.
+                            // of nearExclusionZone and the current view distance, in chunks, and
+                            // its square is compared with the squared chunk distance. For example,
+                            // a limit of 3 hides chunks up to 3 chunks away along one axis.
                             int viewDistance = (int) instance.levelExtractor.lastViewDistance();
                             viewDistance = Math.min(SbLodConfig.nearExclusionZone, viewDistance);
 
-                            if (pos.distanceSquared(ChunkPos.containing(context.levelState().cameraRenderState.blockPos)) <= viewDistance)
+                            if (pos.distanceSquared(ChunkPos.containing(context.levelState().cameraRenderState.blockPos)) <= viewDistance * viewDistance)
                                 return;
 
                             // Chunk models are placed relative to the island's configured

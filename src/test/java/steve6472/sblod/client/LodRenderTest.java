@@ -103,8 +103,8 @@ class LodRenderTest
         assertEquals(2, count(frame(2)));
         set("overrideChunkRender", true);
         assertEquals(5, count(frame(5)));
-        // At chunk 10, chunks 8 to 12 are within the near exclusion zone (6: two chunks each way).
-        Game.run("tp 168 64 0 -90 0");
+        // At chunk 6, chunks 0 to 12 are within the near exclusion zone (6 chunks each way).
+        Game.run("tp 104 64 0 -90 0");
         assertEquals(2, count(Game.run("frame")));
         Game.run("tp 8 64 0 -90 0");
         set("overrideChunkRender", false);

@@ -306,12 +306,12 @@ public class ModelLoader
 
         chunkBuilders.forEach((key, pair) -> {
             // Every touched chunk column got a builder, even if no block in it produced a face;
-            // empty ones are discarded rather than built, since buildOrThrow would fail with no
+            // empty ones are closed rather than built, since buildOrThrow would fail with no
             // vertices.
             if (chunkHasBlocks.getOrDefault(key.longValue(), false))
                 data.put(key.longValue(), new ChunkResultEntry(pair.getFirst(), pair.getSecond().buildOrThrow(), boundingBoxes.get(key.longValue())));
             else
-                pair.getFirst().discard();
+                pair.getFirst().close();
         });
 
         long elapsed = System.nanoTime() - start;

@@ -148,10 +148,10 @@ public record Structure(String id, Vec3i size, BlockStorage blocks, List<Block> 
         for (Tag tag : nbtPalette)
         {
             String k = tag.asString().orElseThrow();
-            // Names are resolved in the default namespace, which matches the short form that write
-            // stores. An unknown name throws, and palette order is kept because block ids index
-            // into it.
-            Optional<Holder.Reference<Block>> value = BuiltInRegistries.BLOCK.get(Identifier.withDefaultNamespace(k));
+            // Names are parsed from the short form that write stores: no namespace means the
+            // default one. An unknown name throws, and palette order is kept because block ids
+            // index into it.
+            Optional<Holder.Reference<Block>> value = BuiltInRegistries.BLOCK.get(Identifier.parse(k));
             readPalette.add(value.orElseThrow().value());
         }
 

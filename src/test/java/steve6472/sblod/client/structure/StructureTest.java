@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.stream.IntStream;
 
 import net.minecraft.core.Vec3i;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.IntTag;
@@ -16,6 +17,7 @@ import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -96,6 +98,16 @@ class StructureTest
         Structure island = Structure.load("hub", NbtIo.readCompressed(Files.newInputStream(converted.toPath()), NbtAccounter.unlimitedHeap()));
         assertEquals(PALETTE, island.palette());
         assertEquals(List.of(1, 1, 0, 2), List.of(island.getBlock(0, 0, 0), island.getBlock(1, 0, 0), island.getBlock(0, 1, 0), island.getBlock(1, 1, 0)));
+    }
+
+    @Test
+    void writtenIslandLoadsBackWithBlocksOutsideTheDefaultNamespace() throws Exception
+    {
+        List<Block> palette = List.of(Blocks.AIR, BuiltInRegistries.BLOCK.register(Identifier.fromNamespaceAndPath("sblod_test", "rock"), new Block(MapColor.STONE)));
+        Vec3i size = new Vec3i(1, 1, 1);
+        Path file = Files.createTempFile("island", ".nbt");
+        new Structure("hub", size, BlockStorage.convertFromInt(new int[]{1}, palette, size), palette).write(file.toFile());
+        assertEquals(palette, Structure.load("hub", NbtIo.readCompressed(Files.newInputStream(file), NbtAccounter.unlimitedHeap())).palette());
     }
 
     @Test

@@ -20,11 +20,6 @@ public class ByteBufferBuilder implements AutoCloseable
         return buffer;
     }
 
-    public void discard()
-    {
-        reserve(0).clear();
-    }
-
     @Override
     public void close()
     {
