@@ -158,7 +158,7 @@ public class ConfigScreen
         // The range 0..64 and default 6 mirror the codec's intRange(0, 64) and
         // DEFAULT_NEAR_EXCLUSION_ZONE. Change them together.
         miscCategory.addEntry(entryBuilder.startIntSlider(Component.literal("Near Exclusion Zone"), SbLodConfig.nearExclusionZone, 0, 64)
-            .setDefaultValue(6)
+            .setDefaultValue(SbLodConfig.DEFAULT_NEAR_EXCLUSION_ZONE)
             .setSaveConsumer(i -> SbLodConfig.nearExclusionZone = i)
             .build());
 

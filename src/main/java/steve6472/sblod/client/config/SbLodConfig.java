@@ -59,7 +59,7 @@ public class SbLodConfig
 		public static final Codec<Config> CODEC = RecordCodecBuilder.create(in -> in.group(
 			IslandPosition.CODEC.optionalFieldOf("world_positions", Map.of()).forGetter(Config::worldPositions),
 			LocationalLod.MAP_CODEC.optionalFieldOf("location_lods", Map.of()).forGetter(Config::locationLods),
-            ExtraCodecs.intRange(0, 64).optionalFieldOf("near_exclusion_zone", 6).forGetter(Config::nearExclusionZone),
+            ExtraCodecs.intRange(0, 64).optionalFieldOf("near_exclusion_zone", DEFAULT_NEAR_EXCLUSION_ZONE).forGetter(Config::nearExclusionZone),
             Codec.BOOL.optionalFieldOf("debug_loading_logs", false).forGetter(Config::debugLoadingLogs)
         ).apply(in, Config::new));
 

@@ -65,8 +65,7 @@ public class IslandFiles
 
     private static FileSettings reg(String id, String friendlyName, LodSettings lods)
     {
-        // These colours equal Model.DEFAULT_GRASS and Model.DEFAULT_WATER.
-        FileSettings file = new FileSettings(id, friendlyName, 0x7FB238, 0x3049B3, lods);
+        FileSettings file = new FileSettings(id, friendlyName, Model.DEFAULT_GRASS, Model.DEFAULT_WATER, lods);
         FILES.put(id, file);
         return file;
     }

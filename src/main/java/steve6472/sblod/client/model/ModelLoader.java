@@ -185,7 +185,7 @@ public class ModelLoader
         int blockIndex = structure.getBlock(x, y, z);
 
         // Palette index 0 produces no geometry and counts as zero vertices.
-        if (blockIndex == 0)
+        if (blockIndex == Structure.AIR_ID)
             return 0;
 
         Block block = structure.palette().get(blockIndex);

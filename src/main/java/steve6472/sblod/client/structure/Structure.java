@@ -45,8 +45,8 @@ public record Structure(String id, Vec3i size, BlockStorage blocks, List<Block> 
     {
         if (x >= 0 && y >= 0 && z >= 0 && x < size.getX() && y < size.getY() && z < size.getZ())
             return blocks.getBlock(x, y, z);
-        // Positions outside the bounds read as id 0, the same as AIR_ID.
-        return 0;
+        // Positions outside the bounds read as AIR_ID.
+        return AIR_ID;
     }
 
     public boolean isAir(int x, int y, int z)

@@ -47,7 +47,7 @@ public record LoadedStructure(int dataVersion, Vec3i size, List<BlockInfo> block
         Map<Block, Integer> remapMap = new HashMap<>();
         // Air is pinned to id 0 (AIR_ID), so other blocks get ids from 1 in first-seen palette
         // order.
-        remapMap.put(Blocks.AIR, 0);
+        remapMap.put(Blocks.AIR, Structure.AIR_ID);
 
         for (BlockState blockState : palette)
         {
