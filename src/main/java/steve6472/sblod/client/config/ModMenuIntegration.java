@@ -4,7 +4,6 @@ import com.terraformersmc.modmenu.api.ConfigScreenFactory;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.client.gui.screens.Screen;
 
 import steve6472.sblod.client.SkyblockLodClient;
 
@@ -16,7 +15,7 @@ public class ModMenuIntegration implements ModMenuApi
 	@Override
 	public ConfigScreenFactory<?> getModConfigScreenFactory()
 	{
-		return (ConfigScreenFactory<Screen>) parent -> FabricLoader.getInstance().isModLoaded(SkyblockLodClient.CLOTH_CONFIG)
+		return parent -> FabricLoader.getInstance().isModLoaded(SkyblockLodClient.CLOTH_CONFIG)
 			? ConfigScreen.makeScreen(parent)
 			: new NoConfigScreen(parent);
 	}

@@ -193,7 +193,7 @@ public class SbLodConfig
 		Config config = new Config(POSITIONS, LODS, nearExclusionZone, debugLoadingLogs);
 		DataResult<Tag> tagDataResult = Config.CODEC.encodeStart(NbtOps.INSTANCE, config);
         // Throws if encoding fails or the result is not a compound.
-        NbtIo.writeCompressed((CompoundTag) tagDataResult.getOrThrow().asCompound().orElseThrow(), configFile.toPath());
+        NbtIo.writeCompressed(tagDataResult.getOrThrow().asCompound().orElseThrow(), configFile.toPath());
 	}
 
 	public static void loadDefaults()

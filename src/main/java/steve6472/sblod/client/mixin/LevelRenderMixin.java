@@ -128,8 +128,7 @@ public class LevelRenderMixin {
             if (regionIndex == -1)
                 continue;
 
-            ByteIterator geometrySections;
-            geometrySections = renderList.sectionsWithGeometryIterator(false);
+            ByteIterator geometrySections = renderList.sectionsWithGeometryIterator(false);
             if (geometrySections == null)
                 continue;
 

@@ -96,7 +96,7 @@ public class ClickSliderListEntry extends TooltipListEntry<Integer>
 	}
 
 	public Optional<Integer> getDefaultValue() {
-		return this.defaultValue == null ? Optional.empty() : Optional.ofNullable((Integer)this.defaultValue.get());
+		return this.defaultValue == null ? Optional.empty() : Optional.ofNullable(this.defaultValue.get());
 	}
 
 	@Override
