@@ -159,11 +159,11 @@ public class SbLodCommands
      * Suggests every island file id that contains the typed text anywhere, not only as a prefix.
      * Empty input suggests every file.
      */
-    private static CompletableFuture<Suggestions> suggestIslandFile(CommandContext<FabricClientCommandSource> provider, SuggestionsBuilder builder)
+    private static CompletableFuture<Suggestions> suggestIslandFile(CommandContext<FabricClientCommandSource> context, SuggestionsBuilder builder)
     {
-        IslandFiles.FILES.forEach((s, _) -> {
-            if (s.contains(builder.getRemaining()))
-                builder.suggest(s);
+        IslandFiles.FILES.forEach((id, _) -> {
+            if (id.contains(builder.getRemaining()))
+                builder.suggest(id);
         });
         return builder.buildFuture();
     }

@@ -73,13 +73,13 @@ public class ConfigScreen
             islandPositions.addEntry(islandConfig.build());
         });
 
-        Map<SkyblockLocation, LocationalLod> ogLods = defaults.locationLods();
+        Map<SkyblockLocation, LocationalLod> originalLods = defaults.locationLods();
 
         for (SkyblockLocation sbLocation : SkyblockLocation.values())
         {
             // Both maps come out of Config.merge, which puts an entry for every SkyblockLocation.
             // Neither lookup should miss once load() has filled LODS.
-            LocationalLod originalLod = ogLods.get(sbLocation);
+            LocationalLod originalLod = originalLods.get(sbLocation);
             LocationalLod currentLod = SbLodConfig.LODS.get(sbLocation);
 
             SubCategoryBuilder lodCategory = entryBuilder.startSubCategory(Component.literal(sbLocation.name()))

@@ -44,20 +44,20 @@ public class Model implements AutoCloseable
     public void render(RenderPass renderPass, LevelRenderContext context, Vec3i offset)
     {
         // Moves the model-space box by the offset into world space before the visibility test.
-        AABB move = AABB.of(boundingBox).move(new Vector3f(offset.toMutable()));
+        AABB worldBox = AABB.of(boundingBox).move(new Vector3f(offset.toMutable()));
 
         Camera camera = context.gameRenderer().mainCamera();
         Frustum capturedFrustum = camera.getCapturedFrustum();
         // A captured frustum, when present, takes priority over the live cull frustum.
         Frustum frustum = capturedFrustum == null ? camera.getCullFrustum() : capturedFrustum;
 
-        if (!frustum.isVisible(move))
+        if (!frustum.isVisible(worldBox))
             return;
 
         if (SbLodConfig.debugBoundingBoxes)
         {
             // Boxes are drawn only for models that passed the frustum check.
-            Gizmos.cuboid(move, GizmoStyle.stroke(-1));
+            Gizmos.cuboid(worldBox, GizmoStyle.stroke(-1));
         }
 
         Vec3 cameraPos = context.levelState().cameraRenderState.pos;

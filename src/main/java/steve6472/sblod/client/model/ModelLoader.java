@@ -42,9 +42,9 @@ public class ModelLoader
     public static final Map<String, Future<Result>> ISLAND_RESULTS = new HashMap<>();
     public static final Map<String, Future<ChunkedResult>> CHUNK_RESULTS = new HashMap<>();
 
-    public static Optional<Model> getLodModel(FileSettings id, int lod)
+    public static Optional<Model> getLodModel(FileSettings file, int lod)
     {
-        String lodId = id.nameWithLod(lod);
+        String lodId = file.nameWithLod(lod);
 
         Model model = ISLAND_LODS.get(lodId);
 
@@ -90,21 +90,21 @@ public class ModelLoader
         }
     }
 
-    public static Optional<ChunkedModel> getChunkModel(FileSettings id)
+    public static Optional<ChunkedModel> getChunkModel(FileSettings file)
     {
-        ChunkedModel chunkedModel = ISLAND_CHUNKS.get(id.id());
+        ChunkedModel chunkedModel = ISLAND_CHUNKS.get(file.id());
 
         if (chunkedModel != null)
             return Optional.of(chunkedModel);
 
         // Expects a future already registered under this island id.
-        Future<ChunkedResult> resultFuture = CHUNK_RESULTS.get(id.id());
+        Future<ChunkedResult> resultFuture = CHUNK_RESULTS.get(file.id());
 
         if (resultFuture.isDone())
         {
             long start = System.nanoTime();
 
-            CHUNK_RESULTS.remove(id.id());
+            CHUNK_RESULTS.remove(file.id());
 
             ChunkedResult result = resultFuture.resultNow();
 
@@ -125,12 +125,12 @@ public class ModelLoader
 
             chunkedModel = new ChunkedModel(chunks);
 
-            ISLAND_CHUNKS.put(id.id(), chunkedModel);
+            ISLAND_CHUNKS.put(file.id(), chunkedModel);
 
             long elapsed = System.nanoTime() - start;
 
             if (SbLodConfig.debugLoadingLogs)
-                SkyblockLod.LOGGER.info("Created chunk mesh for %s in %.2fs".formatted(id.id(), elapsed / 1_000_000_000f));
+                SkyblockLod.LOGGER.info("Created chunk mesh for %s in %.2fs".formatted(file.id(), elapsed / 1_000_000_000f));
 
             return Optional.of(chunkedModel);
         } else
@@ -280,9 +280,9 @@ public class ModelLoader
                     });
 
                     // Chunk meshes are always built at full detail, scale 1.
-                    int r = addVerticies(pair.getSecond(), x, y, z, 1, structure, settings, colors);
+                    int vertexCount = addVerticies(pair.getSecond(), x, y, z, 1, structure, settings, colors);
 
-                    if (r > 0)
+                    if (vertexCount > 0)
                     {
                         chunkHasBlocks.put(chunkPos, true);
 

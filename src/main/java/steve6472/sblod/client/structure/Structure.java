@@ -140,22 +140,22 @@ public record Structure(String id, Vec3i size, BlockStorage blocks, List<Block> 
     {
         // The size array must hold at least three ints. A missing size tag throws.
         int[] size = nbt.getIntArray("size").orElseThrow();
-        Vec3i vec3i = new Vec3i(size[0], size[1], size[2]);
+        Vec3i structureSize = new Vec3i(size[0], size[1], size[2]);
         ListTag nbtPalette = nbt.getListOrEmpty("palette");
-        BlockStorage blocks = BlockStorage.load(nbt, vec3i);
+        BlockStorage blocks = BlockStorage.load(nbt, structureSize);
         List<Block> readPalette = new ArrayList<>(nbtPalette.size());
 
         for (Tag tag : nbtPalette)
         {
-            String k = tag.asString().orElseThrow();
+            String name = tag.asString().orElseThrow();
             // Names are parsed from the short form that write stores: no namespace means the
             // default one. An unknown name throws, and palette order is kept because block ids
             // index into it.
-            Optional<Holder.Reference<Block>> value = BuiltInRegistries.BLOCK.get(Identifier.parse(k));
+            Optional<Holder.Reference<Block>> value = BuiltInRegistries.BLOCK.get(Identifier.parse(name));
             readPalette.add(value.orElseThrow().value());
         }
 
-        return new Structure(id, vec3i, blocks, readPalette);
+        return new Structure(id, structureSize, blocks, readPalette);
     }
 
     @SuppressWarnings("deprecation")

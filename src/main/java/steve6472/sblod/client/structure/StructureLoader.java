@@ -51,12 +51,12 @@ public class StructureLoader
                 CompletableFuture<ModelLoader.Result> future = CompletableFuture.supplyAsync(() ->
                 {
                     long startFuture = System.nanoTime();
-                    Structure l = structure.makeLod(lod);
-                    ModelLoader.Result data = ModelLoader.buildMesh(settings, l, lod);
+                    Structure lodStructure = structure.makeLod(lod);
+                    ModelLoader.Result data = ModelLoader.buildMesh(settings, lodStructure, lod);
                     long elapsedFuture = System.nanoTime() - startFuture;
                     if (SbLodConfig.debugLoadingLogs)
                     {
-                        SkyblockLod.LOGGER.info("Took %.2f to create island for %s".formatted(elapsedFuture / 1_000_000_000f, l.id()));
+                        SkyblockLod.LOGGER.info("Took %.2f to create island for %s".formatted(elapsedFuture / 1_000_000_000f, lodStructure.id()));
                     }
                     return data;
                 });

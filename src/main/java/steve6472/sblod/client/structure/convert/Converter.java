@@ -34,10 +34,10 @@ public class Converter
             return null;
         }
 
-        CompoundTag NBT;
+        CompoundTag nbt;
         try (var structureStream = new FileInputStream(island))
         {
-            NBT = NbtIo.readCompressed(structureStream, NbtAccounter.unlimitedHeap());
+            nbt = NbtIo.readCompressed(structureStream, NbtAccounter.unlimitedHeap());
 
         } catch (IOException e)
         {
@@ -46,8 +46,8 @@ public class Converter
 
         DataFixer fixer = Minecraft.getInstance().getFixerUpper();
         // Files without a DataVersion are treated as version 500 and upgraded from there.
-        int version = NBT.getIntOr("DataVersion", 500);
-        Dynamic<Tag> dynamic = new Dynamic<>(NbtOps.INSTANCE, NBT);
+        int version = nbt.getIntOr("DataVersion", 500);
+        Dynamic<Tag> dynamic = new Dynamic<>(NbtOps.INSTANCE, nbt);
         // Upgrading before decoding makes the block state names match the current registry that
         // LoadedStructure.CODEC decodes against.
         return DataFixTypes.STRUCTURE.updateToCurrentVersion(fixer, dynamic, version);
@@ -92,9 +92,9 @@ public class Converter
         long start = System.nanoTime();
         DataResult<Pair<LoadedStructure, Tag>> decode = LoadedStructure.CODEC.decode(tag);
         // A decode failure throws here and stops the remaining conversions.
-        LoadedStructure first = decode.getOrThrow().getFirst();
+        LoadedStructure loadedStructure = decode.getOrThrow().getFirst();
         long elapsed = System.nanoTime() - start;
 
-        return new DecodeResult(first, island, elapsed);
+        return new DecodeResult(loadedStructure, island, elapsed);
     }
 }

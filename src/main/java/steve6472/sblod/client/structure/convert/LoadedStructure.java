@@ -57,13 +57,13 @@ public record LoadedStructure(int dataVersion, Vec3i size, List<BlockInfo> block
 
             // States of one block collapse to the same id. Example: [air, stone, stone with other
             // properties, dirt] gives air 0, stone 1, dirt 2.
-            remapMap.computeIfAbsent(block, block1 -> remapMap.size());
+            remapMap.computeIfAbsent(block, _ -> remapMap.size());
         }
 
         List<Block> palette = new ArrayList<>(remapMap.size());
         // Ids run densely from 0 to size-1, so the list is padded with nulls first and then every
         // slot is filled by index.
-        remapMap.forEach((block, integer) -> palette.add(null));
+        remapMap.forEach((_, _) -> palette.add(null));
         remapMap.forEach((block, index) -> palette.set(index, block));
 
         for (BlockInfo block : blocks())
