@@ -159,7 +159,7 @@ public class SkyblockLodClient implements ClientModInitializer
                     Optional<ChunkedModel> chunkedModel = ModelLoader.getChunkModel(file);
                     chunkedModel.ifPresent(chunkModel -> {
                         chunkModel.models.forEach((pos, model) -> {
-                            if (!SbLodConfig.overrideChunkRender   && forbiddenChunks.contains(pos))
+                            if (!SbLodConfig.overrideChunkRender && forbiddenChunks.contains(pos))
                                 return;
 
                             // Chunk models near the camera are skipped. The limit is the smaller
